@@ -107,9 +107,8 @@ public class PlayerListener implements Listener {
 					knockknock2.remove(p.getName());
 					return true;
 				}
-				// && binds tighter than ||, so this is (much and xp) or (what and level). "xp" is
-				// tested on the original message, so "XP" does not match.
-				if ((msg.contains("much")) && (e.getMessage().contains("xp")) || 
+				// && binds tighter than ||, so this is (much and xp) or (what and level).
+				if ((msg.contains("much")) && (msg.contains("xp")) || 
 						(msg.contains("what")) && (msg.contains("level"))) {
 					bot(e, p, "Your current level is " + p.getLevel() + ".");
 					return true;
@@ -121,8 +120,7 @@ public class PlayerListener implements Listener {
 					p.sendMessage("Z " + p.getLocation().getZ());
 					return true;
 				}
-				// This reads as (fly and can) or may, so "may" alone reaches this branch.
-				if ((msg.contains("fly")) && (msg.contains("can")) || (msg.contains("may"))) {
+				if ((msg.contains("fly")) && ((msg.contains("can")) || (msg.contains("may")))) {
 					if (p.getAllowFlight()) {
 						bot(e, p, "You can fly!");
 						return true;
@@ -192,16 +190,16 @@ public class PlayerListener implements Listener {
 					if (plugin.getServer().getPluginManager().isPluginEnabled("Factions")) {
 						FPlayer fp = FPlayers.i.get(p.getName());
 						if (fp.hasFaction()) {
-							bot(e, p, "You are in the Faction " + fp.getFaction()+ ".");
+							bot(e, p, "You are in the Faction " + fp.getFaction().getTag()+ ".");
 							return true;
 						}
 						else if (!fp.hasFaction())  {
 							bot(e, p, "You aren't in a Faction!");
 							return true;
-						} else {
-							bot(e, p, "You don't have Factions installed!");
-							return true;
 						}
+					} else {
+						bot(e, p, "You don't have Factions installed!");
+						return true;
 					}
 				}
 				if (msg.contains("power")) {
