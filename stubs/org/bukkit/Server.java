@@ -86,8 +86,9 @@ public class Server implements PluginManager, ServicesManager, Economy, Permissi
 			String[] said = in.nextLine().split(": ", 2);
 			CommandSender sender = online.get(said[0]);
 			if (said[0].startsWith("join ")) {
-				Player player = new Player(said[0].substring(5), server.players.computeIfAbsent(said[0].substring(5), name -> Map.of()));
-				online.put(player.getName(), player);
+				String name = said[0].substring(5);
+				Player player = new Player(name, server.players.computeIfAbsent(name, key -> Map.of()));
+				online.put(name, player);
 				server.call(new PlayerJoinEvent(player));
 			} else if (sender == null || said.length < 2) {
 				System.out.println("Type: join NAME, NAME: TEXT or console: /COMMAND");
