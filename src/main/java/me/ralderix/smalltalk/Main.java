@@ -1,6 +1,6 @@
 package me.ralderix.smalltalk;
 
-import java.util.ArrayList;
+import java.util.Vector;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.permission.Permission;
@@ -15,7 +15,7 @@ public class Main extends JavaPlugin {
 	public static Economy econ;
 	public static Permission perms;
 	
-	public ArrayList<String> smalltalking = new ArrayList<>();
+	public Vector<String> smalltalking = new Vector<>();
 	
 	@Override
 	public void onEnable() {

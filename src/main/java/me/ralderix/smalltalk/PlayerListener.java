@@ -3,7 +3,7 @@ package me.ralderix.smalltalk;
 import com.massivecraft.factions.FPlayer;
 import com.massivecraft.factions.FPlayers;
 
-import java.util.ArrayList;
+import java.util.Vector;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -18,9 +18,9 @@ public class PlayerListener implements Listener {
 	
 	public Main plugin;
 	
-	public ArrayList<String> knockknock1 = new ArrayList<>();
-	public ArrayList<String> knockknock2 = new ArrayList<>();
-	public ArrayList<String> haspermission = new ArrayList<>();
+	public Vector<String> knockknock1 = new Vector<>();
+	public Vector<String> knockknock2 = new Vector<>();
+	public Vector<String> haspermission = new Vector<>();
 	
 	public PlayerListener(Main instance) {
 		plugin = instance;
@@ -52,10 +52,13 @@ public class PlayerListener implements Listener {
 			// Only players listed in plugin.smalltalking who also hold smalltalk.chat get answers;
 			// everyone else's chat passes through untouched.
 			if ((plugin.smalltalking.contains(p.getName())) && (p.hasPermission("smalltalk.chat"))) {
-				// Every test below matches substrings of the lowercased message, and the first
-				// match wins. So "hi" also matches inside words like "this", and "tell me a joke"
-				// is caught at the joke branch before the story branch.
-				if ((msg.contains("hello")) || (msg.contains("hi")) || (msg.contains("sup")) || (msg.contains("hey"))) {
+				// A reply to a pending knock-knock or permission step matches no keyword.
+				if (knockknock1.contains(p.getName()) || knockknock2.contains(p.getName()) || haspermission.contains(p.getName())) {
+					msg = "";
+				}
+				// The tests below match the lowercased message, "hi", "sup" and "hey" as whole words,
+				// and the first match wins, so "tell me a joke" is caught at the joke branch.
+				if ((msg.contains("hello")) || (msg.matches(".*\\b(hi|sup|hey)\\b.*"))) {
 					bot(e, p, "Hi," + p.getName() + "!");
 					return true;
 				}
@@ -92,9 +95,6 @@ public class PlayerListener implements Listener {
 					knockknock1.add(p.getName());
 					return true;
 				}
-				// Pending knock-knock steps are checked only after the keyword branches above. A
-				// reply containing one of those words is answered there, and the player stays in
-				// this list.
 				if (knockknock1.contains(p.getName())) {
 					// This echoes the player's original casing, not the lowercased copy.
 					bot(e, p, e.getMessage() + " who?");

@@ -52,7 +52,7 @@ class SmallTalkTest {
 	@ParameterizedTest
 	@CsvSource(delimiter = ';', quoteCharacter = '"', textBlock = """
 			; Alice: hi|Alice: /smalltalk|Alice: hi|console: /smalltalk|join Carol|Carol: /smalltalk|Carol: hi; Sam: Hi,Alice!|stopped talking to Sam.|<Alice> hi|[to console] Only players|<Carol> hi
-			; Alice: this|Alice: tell a joke|Alice: story|Alice: blah; [to Alice] Alice: this|[to Alice] Sam: Hi,Alice!|Creepers|Once upon|understand 'blah'
+			; Alice: this|Alice: tell a joke|Alice: story|Alice: blah; [to Alice] Alice: this|understand 'this'|Creepers|Once upon|understand 'blah'
 			; Alice: knock knock|Alice: Boo|Alice: Boo who; Who's there?|Boo who?|don't get it.
 			; Alice: How much XP?|Alice: where am I|Alice: may I fly?|Bob: can I fly|Alice: what game mode; level is 7.|world_nether|X 1.5|Y 64.0|Z -3.0|can fly!|can't fly.|creative mode.
 			; Alice: how much money|Bob: balance; have 1.0 coin.|have 20.0 coins.
