@@ -56,8 +56,8 @@ public class PlayerListener implements Listener {
 				if (knockknock1.contains(p.getName()) || knockknock2.contains(p.getName()) || haspermission.contains(p.getName())) {
 					msg = "";
 				}
-				// The tests below match the lowercased message, "hi", "sup" and "hey" as whole words,
-				// and the first match wins, so "tell me a joke" is caught at the joke branch.
+				// The tests below match the lowercased message, "hi", "sup" and "hey" only as whole
+				// words. The first match wins, so "tell me a joke" is caught at the joke branch.
 				if ((msg.contains("hello")) || (msg.matches(".*\\b(hi|sup|hey)\\b.*"))) {
 					bot(e, p, "Hi," + p.getName() + "!");
 					return true;
