@@ -8,7 +8,6 @@ import java.util.Vector;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -217,12 +216,12 @@ public class PlayerListener implements Listener {
 	}
 	
 	// Method to run chat for the bot
-	public void bot(Event e, Player p, String msg) { 
-		((AsyncPlayerChatEvent) e).setCancelled(true);
+	public void bot(AsyncPlayerChatEvent e, Player p, String msg) { 
+		e.setCancelled(true);
 		// ChatColor.valueOf throws if the configured color is not an exact enum name, such as
 		// GOLD.
 		p.sendMessage(ChatColor.valueOf(plugin.getConfig().getString("playernamecolor"))
-				+ p.getName() + ChatColor.WHITE + ": " + ((AsyncPlayerChatEvent) e).getMessage());
+				+ p.getName() + ChatColor.WHITE + ": " + e.getMessage());
 		p.sendMessage(ChatColor.valueOf(plugin.getConfig().getString("botnamecolor")) 
 				+ plugin.getConfig().getString("botname") + ChatColor.WHITE + ": " + msg);
 	}
